@@ -36,7 +36,7 @@ class CalculaterTest {
         cal = (JFrame) Arrays.stream(Frame.getFrames())
                 .filter(f -> f.isShowing() && "微信公众号流量主计算器".equals(f.getTitle()))
                 .findFirst().orElseThrow();
-        Amount = (JTextField) all(cal).stream().filter(JTextField.class::isInstance).findFirst().orElseThrow();
+        Amount = first(cal, JTextField.class);
     }
 
     private static List<Component> all(Container c) {
@@ -48,6 +48,10 @@ class CalculaterTest {
             }
         }
         return list;
+    }
+
+    private static <T> T first(Container c, Class<T> type) {
+        return all(c).stream().filter(type::isInstance).map(type::cast).findFirst().orElseThrow();
     }
 
     private static JButton button(String text) {
@@ -63,8 +67,7 @@ class CalculaterTest {
         for (int n = 0; n < 100; n++) {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog d && d.isShowing()) {
-                    JOptionPane pane = (JOptionPane) all(d).stream()
-                            .filter(JOptionPane.class::isInstance).findFirst().orElseThrow();
+                    JOptionPane pane = first(d, JOptionPane.class);
                     SwingUtilities.invokeAndWait(d::dispose);
                     SwingUtilities.invokeAndWait(() -> { }); // lets the press end
                     return (String) pane.getMessage();
@@ -78,8 +81,7 @@ class CalculaterTest {
     @Test
     void startShowsTheWindow() {
         assertEquals(JFrame.EXIT_ON_CLOSE, cal.getDefaultCloseOperation());
-        JLabel lab = (JLabel) all(cal).stream().filter(JLabel.class::isInstance).findFirst().orElseThrow();
-        for (Component k : List.of(lab, Amount, button("清除"), button("确定"))) {
+        for (Component k : List.of(first(cal, JLabel.class), Amount, button("清除"), button("确定"))) {
             assertTrue(k.isShowing() && k.getWidth() > 0 && k.getHeight() > 0, k.toString());
         }
     }
