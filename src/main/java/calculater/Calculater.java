@@ -98,9 +98,9 @@ public class Calculater extends JFrame {
                     double t1 = (i / 1.03) * 0.03;
                     double t2 = t1 * 0.06;
                     // Above 800 and up to 4000, the taxable base is the amount after VAT and
-                    // surcharge minus 800, taxed at 20%. For example, 1030 gives t1=30, t2=1.8,
-                    // var=198.2, tax 39.64 and a total of 958.56.
-                    double var = i - t1 - t2 - 800;
+                    // surcharge minus 800, but not below 0, taxed at 20%. For example, 1030 gives
+                    // t1=30, t2=1.8, var=198.2, tax 39.64 and a total of 958.56.
+                    double var = Math.max(i - t1 - t2 - 800, 0);
                     double total = i - t1 - t2 - var * 0.2;
                     JOptionPane.showMessageDialog(null, "你的最后收益是: " + total + "\n增值税应纳税额：" + t1 + "\n代征附加税费：" + t2 + "\n个人所得税：" + var * 0.2);
 
@@ -127,11 +127,11 @@ public class Calculater extends JFrame {
                     double t1 = (i / 1.03) * 0.03;
                     double t2 = t1 * 0.06;
                     double var = (i - t1 - t2) * 0.8;
-                    // The 2000 and 7000 deductions in the higher brackets are subtracted from the
-                    // rate times var. The same expression is repeated in the dialog text, so any
-                    // change must be made in both places.
-                    double total = i - t1 - t2 - (var * 0.3 - 2000);
-                    JOptionPane.showMessageDialog(null, "你的最后收益是: " + total + "\n增值税应纳税额：" + t1 + "\n代征附加税费：" + t2 + "\n个人所得税：" + (var * 0.3 - 2000));
+                    // The rate follows var, not the amount: 20% up to 20000, 30% less 2000 up to
+                    // 50000, and 40% less 7000 above. The same expression is repeated in the dialog
+                    // text, so any change must be made in both places.
+                    double total = i - t1 - t2 - (var <= 20000 ? var * 0.2 : var * 0.3 - 2000);
+                    JOptionPane.showMessageDialog(null, "你的最后收益是: " + total + "\n增值税应纳税额：" + t1 + "\n代征附加税费：" + t2 + "\n个人所得税：" + (var <= 20000 ? var * 0.2 : var * 0.3 - 2000));
                 }
 
 
@@ -141,8 +141,8 @@ public class Calculater extends JFrame {
                     double t1 = (i / 1.03) * 0.03;
                     double t2 = t1 * 0.06;
                     double var = (i - t1 - t2) * 0.8;
-                    double total = i - t1 - t2 - (var * 0.4 - 7000);
-                    JOptionPane.showMessageDialog(null, "你的最后收益是: " + total + "\n增值税应纳税额：" + t1 + "\n代征附加税费：" + t2 + "\n个人所得税：" + (var * 0.4 - 7000));
+                    double total = i - t1 - t2 - (var <= 50000 ? var * 0.3 - 2000 : var * 0.4 - 7000);
+                    JOptionPane.showMessageDialog(null, "你的最后收益是: " + total + "\n增值税应纳税额：" + t1 + "\n代征附加税费：" + t2 + "\n个人所得税：" + (var <= 50000 ? var * 0.3 - 2000 : var * 0.4 - 7000));
                 }
 
 

@@ -87,9 +87,11 @@ class CalculaterTest {
     }
 
     // Figures worked out by hand from the rules: VAT t1 = i / 1.03 * 0.03, surcharge t2 = t1 * 0.06,
-    // then the income tax of the amount's bracket. The lines of the dialog add up to the amount.
+    // then the income tax on the taxable base, never below 0, at the rate of the base's bracket. The
+    // lines of the dialog add up to the amount.
     @ParameterizedTest
-    @CsvSource({"500, 500", "800, 775.30", "4000, 3261.20", "20000, 16281.32", "50000, 38826.80", "103000, 74877.60"})
+    @CsvSource({"500, 500", "800, 775.30", "810, 784.99", "4000, 3261.20", "20000, 16281.32", "20001, 16282.13",
+            "50000, 38826.80", "60000, 46192.16", "103000, 74877.60"})
     void calculateShowsTheFinalEarnings(String amount, double total) throws Exception {
         double[] figures = Arrays.stream(confirm(amount).split("\n"))
                 .mapToDouble(line -> Double.parseDouble(line.replaceAll(".*[:：]\\s*", ""))).toArray();
