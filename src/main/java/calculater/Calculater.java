@@ -49,8 +49,7 @@ public class Calculater extends JFrame {
         Amount.setFont(new Font("Microsoft", Font.BOLD, 15));
 
 
-        // The value 3 is JFrame.EXIT_ON_CLOSE, so closing the window ends the program.
-        cal.setDefaultCloseOperation(3);
+        cal.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
 
         clean.addActionListener(e -> Amount.setText(""));
