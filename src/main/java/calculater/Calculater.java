@@ -55,7 +55,6 @@ public class Calculater extends JFrame {
         clean.addActionListener(e -> Amount.setText(""));
 
         confirm.addActionListener(e -> {
-            double tax = 0;
 
             Amount.requestFocus();
             if (Amount.getText() == null || Amount.getText().trim().isEmpty()) {
@@ -76,7 +75,7 @@ public class Calculater extends JFrame {
                 //低于500元
                 if (i <= 500) {
                     // At or below 500, tax stays 0 and the amount is shown unchanged.
-                    double total = i - tax;
+                    double total = i;
                     JOptionPane.showMessageDialog(null, "你的最后收益是: " + total);
                 }
                 //超过500  低于800
