@@ -126,10 +126,10 @@ public class Calculater extends JFrame {
                     double t2 = t1 * 0.06;
                     double var = (i - t1 - t2) * 0.8;
                     // The rate follows var, not the amount: 20% up to 20000, 30% less 2000 up to
-                    // 50000, and 40% less 7000 above. The same expression is repeated in the dialog
-                    // text, so any change must be made in both places.
-                    double total = i - t1 - t2 - (var <= 20000 ? var * 0.2 : var * 0.3 - 2000);
-                    JOptionPane.showMessageDialog(null, "你的最后收益是: " + total + "\n增值税应纳税额：" + t1 + "\n代征附加税费：" + t2 + "\n个人所得税：" + (var <= 20000 ? var * 0.2 : var * 0.3 - 2000));
+                    // 50000, and 40% less 7000 above.
+                    double tax = var <= 20000 ? var * 0.2 : var * 0.3 - 2000;
+                    double total = i - t1 - t2 - tax;
+                    JOptionPane.showMessageDialog(null, "你的最后收益是: " + total + "\n增值税应纳税额：" + t1 + "\n代征附加税费：" + t2 + "\n个人所得税：" + tax);
                 }
 
 
@@ -139,8 +139,9 @@ public class Calculater extends JFrame {
                     double t1 = (i / 1.03) * 0.03;
                     double t2 = t1 * 0.06;
                     double var = (i - t1 - t2) * 0.8;
-                    double total = i - t1 - t2 - (var <= 50000 ? var * 0.3 - 2000 : var * 0.4 - 7000);
-                    JOptionPane.showMessageDialog(null, "你的最后收益是: " + total + "\n增值税应纳税额：" + t1 + "\n代征附加税费：" + t2 + "\n个人所得税：" + (var <= 50000 ? var * 0.3 - 2000 : var * 0.4 - 7000));
+                    double tax = var <= 50000 ? var * 0.3 - 2000 : var * 0.4 - 7000;
+                    double total = i - t1 - t2 - tax;
+                    JOptionPane.showMessageDialog(null, "你的最后收益是: " + total + "\n增值税应纳税额：" + t1 + "\n代征附加税费：" + t2 + "\n个人所得税：" + tax);
                 }
 
 
